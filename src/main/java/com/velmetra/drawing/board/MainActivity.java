@@ -463,9 +463,9 @@ public class MainActivity extends AppCompatActivity implements g {
             case R.id.nav_save_to_gallery:
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.k(this.getResources().getString(R.string.save_drawing));
-                builder.f(this.getResources().getString(R.string.save_drawing_to_device_gallery));
-                builder.i(this.getResources().getString(R.string.yes1), (dialog, id) -> {
+                builder.setTitle(this.getResources().getString(R.string.save_drawing));
+                builder.setMessage(this.getResources().getString(R.string.save_drawing_to_device_gallery));
+                builder.setPositiveButton(this.getResources().getString(R.string.yes1), (dialog, id) -> {
                     // The cache is enabled only for this capture and destroyed afterwards.
                     // insertImage returns null on failure, which shows the error toast.
                     drawingView.setDrawingCacheEnabled(true);
@@ -476,8 +476,8 @@ public class MainActivity extends AppCompatActivity implements g {
                     }
                     drawingView.destroyDrawingCache();
                 });
-                builder.g(this.getResources().getString(R.string.cancel), CancelClickListener.INSTANCE);
-                builder.a().show();
+                builder.setNegativeButton(this.getResources().getString(R.string.cancel), CancelClickListener.INSTANCE);
+                builder.create().show();
                 // This branch and share return true. The other items return false.
                 return true;
 
