@@ -502,11 +502,17 @@ public class MainActivity extends AppCompatActivity implements g {
 
                     try {
                         FileOutputStream outputStream = new FileOutputStream(file3);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+                        // compress reports a failed write by returning false.
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)) {
+                            throw new IOException("The screenshot was not written: " + file3);
+                        }
                         outputStream.flush();
                         outputStream.close();
                     } catch (Exception exception) {
+                        // Nothing is shared without a complete file.
                         exception.printStackTrace();
+                        Toast.makeText(this, R.string.screenshot_take_failed, Toast.LENGTH_SHORT).show();
+                        return true;
                     }
                     // The authority must equal the FileProvider authority declared for the
                     // package, or this throws.

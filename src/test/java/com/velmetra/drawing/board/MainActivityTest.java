@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aShareThatCannotWriteItsFileShowsTheFailureAndSendsNothing() {
+        new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "vini/screenshot.jpg").mkdirs();
+        drag();
+        pickMenuItem(R.id.float_menu2, R.id.nav_share_as_image);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.screenshot_take_failed), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theNextStartReplaysTheSavedChoices() {
         pickMenuItem(R.id.float_menu1, R.id.nav_green);
         click(R.id.color_picker);
@@ -239,5 +249,17 @@ public class MainActivityTest {
         assertEquals(GREEN_BOARD, boardPixel(160, 150));
         drag();
         assertEquals(Color.RED, boardPixel(160, 112));
+    }
+
+    @Test
+    public void aSavedEraserWidthLeavesThePenWidthOnTheNextStart() {
+        click(R.id.eraser);
+        ((SeekBar) activity.findViewById(R.id.Eraser_stroke)).setProgress(40);
+        controller.pause().stop().destroy();
+
+        startBoard();
+        drag();
+        assertEquals(Color.WHITE, boardPixel(160, 100));
+        assertEquals(BLACK_BOARD, boardPixel(160, 112));
     }
 }

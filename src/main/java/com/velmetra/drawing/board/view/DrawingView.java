@@ -140,11 +140,14 @@ public class DrawingView extends View
     public void setEraserWidth(float width)
     {
         this.eraserWidth = width;
-        this.paint.setStrokeWidth(width);
+        if(this.mode == MODE_ERASING) {
+            this.paint.setStrokeWidth(width);
+        }
     }
 
     public void setMode(int mode)
     {
+        this.mode = mode;
         switch (mode)
         {
             case MODE_DRAWING:
@@ -262,11 +265,8 @@ public class DrawingView extends View
                 }
                 switch (this.mode)
                 {
+                    // The eraser draws too: its paint's CLEAR mode wipes what the path covers.
                     case MODE_ERASING:
-                    {
-                        // nothing is drawn while moving in this mode
-                        break;
-                    }
                     default:
                     {
                         // The whole path so far is drawn onto the bitmap again on every move.
@@ -282,6 +282,8 @@ public class DrawingView extends View
             case MotionEvent.ACTION_UP: {
                 switch (this.mode)
                 {
+                    // Eraser strokes are kept as well, so undo and redo replay them in order.
+                    case MODE_ERASING:
                     case MODE_DRAWING:
                     {
                         if(this.strokes == null) {
@@ -300,6 +302,10 @@ public class DrawingView extends View
                         s.setPaint(new Paint(this.paint));
                         s.setCanvas(this.canvas);
                         this.strokes.add(s);
+                        // A new stroke ends the redo history.
+                        if(this.undoneStrokes != null) {
+                            this.undoneStrokes.clear();
+                        }
                         // Reset only after copying, so the next touch starts a fresh path.
                         this.currentPath.reset();
                         break;
