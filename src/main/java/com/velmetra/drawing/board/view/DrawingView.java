@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.velmetra.drawing.board.DrawableIds;
+import com.velmetra.drawing.board.DrawingViewAttributes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,9 +54,9 @@ public class DrawingView extends View
     public DrawingView(Context context, AttributeSet set)
     {
         super(context, set);
-        // Indices follow DrawableIds.ids: 0 is color (default white), 1 is cap, 2 is width
-        // (default 8) and 3 is mode.
-        TypedArray a = context.getTheme().obtainStyledAttributes(set, DrawableIds.ids, 0, 0);
+        // Indices follow DrawingViewAttributes.ids: 0 is color (default white), 1 is cap, 2 is
+        // width (default 8) and 3 is mode.
+        TypedArray a = context.getTheme().obtainStyledAttributes(set, DrawingViewAttributes.ids, 0, 0);
         this.color = a.getColor(0, 0xFFFFFFFF);
         this.mode = a.getInt(3,0);
         this.strokeCap = a.getInt(1, 0);

@@ -1,6 +1,6 @@
 package com.velmetra.drawing.board;
 
-public final class DrawableIds {
+public final class DrawingViewAttributes {
     /**
      * Public mutable array. Any caller can change entries seen by all readers.
      */
