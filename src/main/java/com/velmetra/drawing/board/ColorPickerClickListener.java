@@ -10,14 +10,13 @@ public final class ColorPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        MainActivity activity = this.activity;
-        f.a_2 builder = new f.a_2(activity, activity);
+        f.a_2 builder = new f.a_2(this.activity, this.activity);
         builder.b(MainActivity.DEFAULT_VALUE);
-        builder.d(activity.getResources().getString(R.string.select));
-        builder.c(activity.getResources().getString(R.string.cancel));
+        builder.d(this.activity.getResources().getString(R.string.select));
+        builder.c(this.activity.getResources().getString(R.string.cancel));
         builder.a().show();
-        activity.pickingTextColor = true;
-        activity.pickingBackColor = false;
+        this.activity.pickingTextColor = true;
+        this.activity.pickingBackColor = false;
 
     }
 

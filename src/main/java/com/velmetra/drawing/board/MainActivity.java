@@ -126,12 +126,12 @@ public class MainActivity extends AppCompatActivity implements g {
 
         penSize = preferences.getFloat("penSize", 0);
 
-        penButton = (ImageView) findViewById(R.id.pen);
-        eraserButton = (ImageView) findViewById(R.id.eraser);
-        colorPickerButton = (ImageView) findViewById(R.id.color_picker);
-        drawingView = (DrawingView) findViewById(R.id.drawingview);
-        penStrokeBar = (SeekBar) findViewById(R.id.pen_stroke);
-        eraserStrokeBar = (SeekBar) findViewById(R.id.Eraser_stroke);
+        penButton = findViewById(R.id.pen);
+        eraserButton = findViewById(R.id.eraser);
+        colorPickerButton = findViewById(R.id.color_picker);
+        drawingView = findViewById(R.id.drawingview);
+        penStrokeBar = findViewById(R.id.pen_stroke);
+        eraserStrokeBar = findViewById(R.id.Eraser_stroke);
         undoButton = findViewById(R.id.undo);
         redoButton = findViewById(R.id.redo);
         backgroundMenuButton = findViewById(R.id.float_menu1);
@@ -193,8 +193,7 @@ public class MainActivity extends AppCompatActivity implements g {
             penStrokeBar.setVisibility(View.VISIBLE);
             eraserStrokeBar.setVisibility(View.GONE);
 
-            // The pen button selects mode 0 and the eraser selects mode 2.
-            drawingView.setMode(0);
+            drawingView.setMode(DrawingView.MODE_DRAWING);
             penButton.setImageResource(R.drawable.pen1);
             eraserButton.setImageResource(R.drawable.eraser);
         });
@@ -204,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements g {
             eraserButton.setImageResource(R.drawable.eraser1);
             penButton.setImageResource(R.drawable.pen);
             eraserStrokeBar.setVisibility(View.VISIBLE);
-            drawingView.setMode(2);
+            drawingView.setMode(DrawingView.MODE_ERASING);
         });
 
         colorPickerButton.setOnClickListener(new ColorPickerClickListener(this));
@@ -469,7 +468,7 @@ public class MainActivity extends AppCompatActivity implements g {
                     // The cache is enabled only for this capture and destroyed afterwards.
                     // insertImage returns null on failure, which shows the error toast.
                     drawingView.setDrawingCacheEnabled(true);
-                    if (MediaStore.Images.Media.insertImage(this.getContentResolver(), drawingView.getDrawingCache(), new StringBuilder("BlackBoard-").append(UUID.randomUUID().toString()).append(".png").toString(), "blackboard") != null) {
+                    if (MediaStore.Images.Media.insertImage(this.getContentResolver(), drawingView.getDrawingCache(), "BlackBoard-" + UUID.randomUUID() + ".png", "blackboard") != null) {
                         Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.drawing_saved_to_gallery), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(this.getApplicationContext(), this.getResources().getString(R.string.oops_image_could_not_be_saved), Toast.LENGTH_SHORT).show();
@@ -493,9 +492,8 @@ public class MainActivity extends AppCompatActivity implements g {
                     if (!file.exists() && file.mkdir()) {
                         Log.e("Create Directory", "Main Directory Created : " + file);
                     }
-                    File file2 = new File(file.getAbsolutePath());
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    if (!file.exists()) {
+                        file.mkdirs();
                     }
                     // Fixed name, so each share overwrites the previous screenshot.
                     File file3 = new File(file.getAbsolutePath(), "screenshot.jpg");

@@ -58,7 +58,7 @@ public class DrawingView extends View
         // width (default 8) and 3 is mode.
         TypedArray a = context.getTheme().obtainStyledAttributes(set, DrawingViewAttributes.ids, 0, 0);
         this.color = a.getColor(0, 0xFFFFFFFF);
-        this.mode = a.getInt(3,0);
+        this.mode = a.getInt(3, MODE_DRAWING);
         this.strokeCap = a.getInt(1, 0);
         this.strokeWidth = a.getFloat(2, 8.0f);
         this.eraserWidth = 50.0f;
