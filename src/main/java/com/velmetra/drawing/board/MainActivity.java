@@ -488,21 +488,21 @@ public class MainActivity extends AppCompatActivity implements g {
                 canvas.drawColor(getResources().getColor(R.color.background));
                 drawLayout.draw(canvas);
                 if (bitmap != null) {
-                    File file = new File(this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "vini");
-                    if (!file.exists() && file.mkdir()) {
-                        Log.e("Create Directory", "Main Directory Created : " + file);
+                    File directory = new File(this.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "vini");
+                    if (!directory.exists() && directory.mkdir()) {
+                        Log.e("Create Directory", "Main Directory Created : " + directory);
                     }
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!directory.exists()) {
+                        directory.mkdirs();
                     }
                     // Fixed name, so each share overwrites the previous screenshot.
-                    File file3 = new File(file.getAbsolutePath(), "screenshot.jpg");
+                    File screenshot = new File(directory.getAbsolutePath(), "screenshot.jpg");
 
                     try {
-                        FileOutputStream outputStream = new FileOutputStream(file3);
+                        FileOutputStream outputStream = new FileOutputStream(screenshot);
                         // compress reports a failed write by returning false.
                         if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)) {
-                            throw new IOException("The screenshot was not written: " + file3);
+                            throw new IOException("The screenshot was not written: " + screenshot);
                         }
                         outputStream.flush();
                         outputStream.close();
@@ -514,7 +514,7 @@ public class MainActivity extends AppCompatActivity implements g {
                     }
                     // The authority must equal the FileProvider authority declared for the
                     // package, or this throws.
-                    Uri uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", file3);
+                    Uri uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", screenshot);
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
@@ -531,19 +531,19 @@ public class MainActivity extends AppCompatActivity implements g {
     }
 
     // Receives the color chosen in the color picker dialog.
-    public void D(int i) {
+    public void D(int color) {
         // Whoever opened the picker sets one flag. If both are false, the colour is ignored.
         if (pickingTextColor) {
             preferencesEditor.putBoolean("textColor_bool", true);
-            preferencesEditor.putInt("textColor", i);
+            preferencesEditor.putInt("textColor", color);
             preferencesEditor.apply();
-            drawingView.setColor(i);
+            drawingView.setColor(color);
         }
         if (pickingBackColor) {
             preferencesEditor.putBoolean("backColor_bool", true);
-            preferencesEditor.putInt("backColor", i);
+            preferencesEditor.putInt("backColor", color);
             preferencesEditor.apply();
-            drawingView.setBackgroundColor(i);
+            drawingView.setBackgroundColor(color);
         }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject;
  */
 final class b_2 extends a_2 {
 
-	private static final String a = u.a(new int[] { 101, -15, 2, 8, -10, 6, -2, -23, 19, 12, -8 });
+	private static final String KEY = u.a(new int[] { 101, -15, 2, 8, -10, 6, -2, -23, 19, 12, -8 });
 
 	@Override
 	public final JSONArray a(JSONArray jsonArray) throws JSONException {
@@ -27,7 +27,7 @@ final class b_2 extends a_2 {
 			if (jsonObject != null) {
 				// A missing key throws JSONException, so one bad element aborts the whole
 				// conversion.
-				stringList.add(jsonObject.getString(a));
+				stringList.add(jsonObject.getString(KEY));
 			}
 		}
 		newArray.put(e.j(stringList));
